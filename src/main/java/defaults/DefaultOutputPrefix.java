@@ -1,0 +1,3 @@
+package defaults;
+
+public enum DefaultOutputPrefix { DEFAULT }

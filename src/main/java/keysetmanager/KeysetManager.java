@@ -1,0 +1,4 @@
+package keysetmanager;
+
+public final class KeysetManager {
+}

@@ -1,0 +1,3 @@
+package keysets;
+
+public enum EmptyKeyset { INSTANCE }
