@@ -1,0 +1,3 @@
+package aead;
+
+public enum AesCtrHmacVariant { TINK, CRUNCHY, NO_PREFIX }

@@ -1,0 +1,3 @@
+package aead;
+
+public enum XChaChaVariant { DEFAULT }

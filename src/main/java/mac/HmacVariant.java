@@ -1,0 +1,3 @@
+package mac;
+
+public enum HmacVariant { DEFAULT }
