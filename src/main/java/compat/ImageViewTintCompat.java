@@ -1,0 +1,23 @@
+package compat;
+
+import android.content.res.ColorStateList;
+import android.graphics.PorterDuff;
+import android.widget.ImageView;
+
+public final class ImageViewTintCompat {
+    public static ColorStateList getImageTintList(ImageView view) {
+        return view.getImageTintList();
+    }
+
+    public static PorterDuff.Mode getImageTintMode(ImageView view) {
+        return view.getImageTintMode();
+    }
+
+    public static void setImageTintList(ImageView view, ColorStateList tintList) {
+        view.setImageTintList(tintList);
+    }
+
+    public static void setImageTintMode(ImageView view, PorterDuff.Mode tintMode) {
+        view.setImageTintMode(tintMode);
+    }
+}
