@@ -1,0 +1,5 @@
+package messaging;
+
+public final class AccessibilityCodec extends DefaultCodec {
+    public static final AccessibilityCodec INSTANCE = new AccessibilityCodec();
+}

@@ -1,0 +1,5 @@
+package messaging;
+
+public interface EventHandler {
+    void onMessage(Object message, MessageReplyHandler reply);
+}

@@ -1,0 +1,5 @@
+package messaging;
+
+public interface MessageReplyHandler {
+    void reply(Object reply);
+}

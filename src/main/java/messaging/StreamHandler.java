@@ -1,0 +1,7 @@
+package messaging;
+
+public interface StreamHandler {
+    void onListen(MessageReplyHandler events);
+
+    void onCancel();
+}
