@@ -1,0 +1,5 @@
+package scope;
+
+public interface ScopeCallback {
+    void onComplete(Throwable cause);
+}

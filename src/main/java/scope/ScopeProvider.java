@@ -1,0 +1,5 @@
+package scope;
+
+public interface ScopeProvider {
+    void onUndelivered(Object message, Throwable cause);
+}
