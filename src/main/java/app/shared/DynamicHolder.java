@@ -715,13 +715,13 @@ public final class DynamicHolder implements ResultCallback {
         }
     }
 
-    // :: EMPTY HOLDER                                       - (kind=7)
+    // Kind 7: empty holder.
     public DynamicHolder() {
         // Kind 7 clears all four slots, giving an empty holder.
         this(7);
     }
 
-    // :: IMAGE VIEW TINT HELPER                             - (kind=1)
+    // Kind 1: image view tint helper.
     public DynamicHolder(ImageView parameter) {
         this.kind = 1;
         this.primary = parameter;
@@ -729,7 +729,7 @@ public final class DynamicHolder implements ResultCallback {
 
     public static DynamicHolder instance;
 
-    // :: SLOTS PREPARED BY KIND                             - (kind=any)
+    // Any kind: slots prepared for it.
     public DynamicHolder(int kind) {
         this.kind = kind;
         switch (kind) {
@@ -791,13 +791,13 @@ public final class DynamicHolder implements ResultCallback {
         }
     }
 
-    // :: KIND ONLY, NO SLOTS SET                            - (kind=any)
+    // Any kind: the kind only, no slots set.
     public DynamicHolder(int kind, int unused) {
         // Only the kind is stored. The second argument is not read, and all slots stay null.
         this.kind = kind;
     }
 
-    // :: PROTOBUF SCHEMA ENTRY                              - (kind=3)
+    // Kind 3: protobuf schema entry.
     public DynamicHolder(u1_2 keyset, w1_2 annotations, KeysetManager keysetManager) {
         this.kind = 3;
         this.primary = keyset;
@@ -806,25 +806,25 @@ public final class DynamicHolder implements ResultCallback {
         this.quaternary = keysetManager;
     }
 
-    // :: AES-GCM PARAMETERS BUILDER                         - (kind=8)
+    // Kind 8: AES-GCM parameters builder.
     public DynamicHolder(Object parameter) {
         // The argument is ignored. The holder starts as kind 8 with only the AES-GCM variant
         // preset, so sizes must be set before building.
         this(8);
     }
 
-    // :: VARIANT PARAMETERS BUILDER                         - (kind=9)
+    // Kind 9: variant parameters builder.
     public DynamicHolder(ProviderArgs args) {
         this(9);
     }
 
-    // :: KIND 10 WITHOUT SLOTS                              - (kind=10)
+    // Kind 10: no slots set.
     public DynamicHolder(ParserArgs args) {
         // Kind 10 sets no slots. All four stay null.
         this(10, 0);
     }
 
-    // :: COPY OF A SERIALIZATION REGISTRY                   - (kind=11)
+    // Kind 11: copy of a serialization registry.
     public DynamicHolder(KeyRegistrySnapshot builder) {
         this.kind = 11;
         // Each map is copied, so registering into this holder never changes the snapshot it was
@@ -835,12 +835,12 @@ public final class DynamicHolder implements ResultCallback {
         this.quaternary = new HashMap(builder.legacyParserMap);
     }
 
-    // :: HMAC PARAMETERS BUILDER                            - (kind=12)
+    // Kind 12: HMAC parameters builder.
     public DynamicHolder(ConfigArgs args) {
         this(12);
     }
 
-    // :: LISTS WITH DEFAULT PREFIX                          - (kind=13)
+    // Kind 13: lists with default prefix.
     public DynamicHolder(RegistryArgs args) {
         this.kind = 13;
         this.secondary = new ArrayList();
@@ -849,7 +849,7 @@ public final class DynamicHolder implements ResultCallback {
         this.primary = EmptyKeyset.INSTANCE;
     }
 
-    // :> BIOMETRIC RESULT RETURN                            - (kind=14)
+    // Kind 14: biometric result return.
     public DynamicHolder(StorageContext context, Cipher cipher, HashMap results, BiometricCipherStore map) {
         this.kind = 14;
         this.quaternary = context;
@@ -858,7 +858,7 @@ public final class DynamicHolder implements ResultCallback {
         this.tertiary = map;
     }
 
-    // :> DATA MIGRATION RESULT                              - (kind=15)
+    // Kind 15: data migration result.
     public DynamicHolder(SecureStorageCore core, MessageCodec codec, ResultCallback callback, String key) {
         this.kind = 15;
         this.quaternary = core;
@@ -867,7 +867,7 @@ public final class DynamicHolder implements ResultCallback {
         this.primary = key;
     }
 
-    // :> ACCESSIBILITY CHANNEL                              - (kind=16)
+    // Kind 16: accessibility channel.
     public DynamicHolder(BinaryMessengerHost messenger, FlutterJNI engineHandle) {
         this.kind = 16;
         // The listener is stored before the channel handler is built and registered with it. The
@@ -884,7 +884,7 @@ public final class DynamicHolder implements ResultCallback {
         this.secondary = engineHandle;
     }
 
-    // :> DEFERRED COMPONENT CHANNEL                         - (kind=17)
+    // Kind 17: deferred component channel.
     public DynamicHolder(BinaryMessengerHost messenger) {
         this.kind = 17;
         // The call handler is kept in quaternary and registered on the channel during
@@ -905,7 +905,7 @@ public final class DynamicHolder implements ResultCallback {
         this.tertiary = pending;
     }
 
-    // :> PROCESS TEXT CHANNEL                               - (kind=18)
+    // Kind 18: process text channel.
     public DynamicHolder(BinaryMessengerHost messenger, PackageManager packageManager) {
         this.kind = 18;
 
@@ -922,7 +922,7 @@ public final class DynamicHolder implements ResultCallback {
         channel.setHandler(handler);
     }
 
-    // :: ACTION, CATEGORIES, MIME TYPE AND HANDLER          - (kind=19)
+    // Kind 19: action, categories, MIME type and handler.
     public DynamicHolder(String action, String[] categories, String mimeType, ChannelHandlerSpec handlerSpec) {
         this.kind = 19;
         this.primary = action;
@@ -931,24 +931,24 @@ public final class DynamicHolder implements ResultCallback {
         this.tertiary = handlerSpec;
     }
 
-    // :> CHANNEL WITH DEFAULT CODEC                         - (kind=21)
+    // Kind 21: channel with default codec.
     public DynamicHolder(BinaryMessenger messenger, String channel) {
         this(messenger, channel, DefaultCodec.INSTANCE);
     }
 
-    // :> CODEC WRAPPER                                      - (kind=20)
+    // Kind 20: codec wrapper.
     public DynamicHolder(BinaryMessenger messenger, String channel, MessageCodecHolder codecHolder) {
         // Kind 20 wraps a codec holder. sendMessage relies on tertiary being a MessageCodecHolder,
         // so this kind is the one to use with it.
         this(messenger, channel, codecHolder, null, 20);
     }
 
-    // :> CHANNEL WITH GIVEN CODEC                           - (kind=21)
+    // Kind 21: channel with given codec.
     public DynamicHolder(BinaryMessenger messenger, String channel, DefaultCodec codec) {
         this(messenger, channel, codec, null, 21);
     }
 
-    // :> CHANNEL WITH EXPLICIT KIND                         - (kind=any)
+    // Any channel kind: the channel with its kind given.
     public DynamicHolder(BinaryMessenger messenger, String channelName, Object codec, MessageCodecAlt messageHandler, int kind) {
         // Slot layout for all channel kinds: name in primary, messenger in secondary, codec in
         // tertiary, optional task queue codec in quaternary.
@@ -959,7 +959,7 @@ public final class DynamicHolder implements ResultCallback {
         this.quaternary = messageHandler;
     }
 
-    // :: COROUTINE SCOPE BOUND HOLDER                       - (kind=2)
+    // Kind 2: holder bound to a coroutine scope.
     public DynamicHolder(CoroutineScope scope, ScopeProvider provider, ScopeCallback onComplete) {
         ScopeConfig config = ScopeConfig.DEFAULT;
         this.kind = 2;
