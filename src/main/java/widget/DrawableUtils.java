@@ -1,11 +1,8 @@
 package widget;
 
 import android.graphics.PorterDuff;
-import android.graphics.Rect;
 
 public final class DrawableUtils {
-    public static final Rect sharedRect = new Rect();
-
     // Maps a value of android:tintMode to its mode.
     public static PorterDuff.Mode parseTintMode(int value, PorterDuff.Mode defaultMode) {
         switch (value) {

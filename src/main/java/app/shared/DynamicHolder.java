@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.util.SparseArray;
@@ -125,14 +124,14 @@ public final class DynamicHolder implements ResultCallback {
         // goes on the default queue. A null handler passes null, which unregisters the channel.
         MessageCodecAlt codec = (MessageCodecAlt) quaternary;
         if (codec != null) {
-            ((BinaryMessenger)secondary).setMessageHandlerOnQueue((String)primary, (eventHandler != null) ? new ReplyHandler(this, eventHandler) : null, (MessageCodecAlt)quaternary);
+            ((BinaryMessenger)secondary).setMessageHandlerOnQueue((String)primary, (eventHandler != null) ? new ReplyHandler(this, eventHandler) : null, codec);
         } else {
             ((BinaryMessenger)secondary).setMessageHandler((String)primary, (eventHandler != null) ? new ReplyHandler(this, eventHandler) : null);
         }
     }
 
     public final void setSupportImageTintList(ColorStateList tintList) {
-        if ((TintInfo)tertiary == null) {
+        if (tertiary == null) {
             tertiary = new TintInfo();
         }
         TintInfo holder = (TintInfo)tertiary;
@@ -144,7 +143,7 @@ public final class DynamicHolder implements ResultCallback {
     }
 
     public final void setSupportImageTintMode(PorterDuff.Mode tintMode) {
-        if ((TintInfo)tertiary == null) {
+        if (tertiary == null) {
             tertiary = new TintInfo();
         }
         TintInfo holder = (TintInfo)tertiary;
@@ -284,10 +283,6 @@ public final class DynamicHolder implements ResultCallback {
     public final void updateDrawableTint() {
         Drawable imageDrawable = ((ImageView)primary).getDrawable();
         if (imageDrawable != null) {
-            Rect ignoredRect = DrawableUtils.sharedRect;
-        }
-
-        if (imageDrawable != null) {
             boolean hasCompatTint = false;
             // When the compat tint slot is set, the tint currently on the view is read into the
             // reused quaternary TintInfo. If it has a list or mode, it wins and nothing else is
@@ -338,10 +333,10 @@ public final class DynamicHolder implements ResultCallback {
 
             // Fallback order: the tint set through setSupportImageTint* (tertiary) comes before
             // the compat slot (secondary). With neither set, the drawable is left untouched.
-            if ((TintInfo)this.tertiary != null) {
+            if (this.tertiary != null) {
                 infoTint = (TintInfo)this.tertiary;
                 DrawableTintHelper.tintDrawable(imageDrawable, infoTint, ((ImageView)this.primary).getDrawableState());
-            } else if ((TintInfo)this.secondary != null) {
+            } else if (this.secondary != null) {
                 infoTint = (TintInfo)this.secondary;
                 DrawableTintHelper.tintDrawable(imageDrawable, infoTint, ((ImageView)this.primary).getDrawableState());
             }
@@ -349,18 +344,18 @@ public final class DynamicHolder implements ResultCallback {
     }
 
     public final AesCtrHmacKey buildKey() throws GeneralSecurityException {
-        if ((AesCtrHmacParams)primary == null) {
+        if (primary == null) {
             throw new GeneralSecurityException("Cannot build without parameters");
-        } else if ((KeyMaterial)this.secondary != null && (KeyMaterial)this.tertiary != null) {
+        } else if (this.secondary != null && this.tertiary != null) {
             // Material lengths must equal the sizes in the parameters. For example, parameters
             // with 32-byte AES and 32-byte HMAC keys reject a 16-byte AES key.
             if (((AesCtrHmacParams)primary).aesKeySizeBytes != ((KeyMaterial)this.secondary).size()) {
                 throw new GeneralSecurityException("AES key size mismatch");
             } else if (((AesCtrHmacParams)primary).hmacKeySizeBytes != ((KeyMaterial)this.tertiary).size()) {
                 throw new GeneralSecurityException("HMAC key size mismatch");
-            } else if (((AesCtrHmacParams)primary).hasIdRequirement() && (Integer)this.quaternary == null) {
+            } else if (((AesCtrHmacParams)primary).hasIdRequirement() && this.quaternary == null) {
                 throw new GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement");
-            } else if (((AesCtrHmacParams)primary).hasIdRequirement() || (Integer)this.quaternary == null) {
+            } else if (((AesCtrHmacParams)primary).hasIdRequirement() || this.quaternary == null) {
                 KeyIdRequirement idRequirement;
                 // NO_PREFIX gets the shared empty prefix and ignores the ID. CRUNCHY and TINK
                 // build their prefix from the ID, which the branch above guarantees is set for
@@ -387,13 +382,13 @@ public final class DynamicHolder implements ResultCallback {
     }
 
     public final AesGcmParams buildGcmParameters() throws GeneralSecurityException {
-        if ((Integer) this.primary == null) {
+        if (this.primary == null) {
             throw new GeneralSecurityException("Key size is not set");
-        } else if ((Integer) this.secondary == null) {
+        } else if (this.secondary == null) {
             throw new GeneralSecurityException("IV size is not set");
-        } else if ((AesGcmVariant) this.quaternary == null) {
+        } else if (this.quaternary == null) {
             throw new GeneralSecurityException("Variant is not set");
-        } else if ((Integer) this.tertiary == null) {
+        } else if (this.tertiary == null) {
             throw new GeneralSecurityException("Tag size is not set");
         } else {
             // The slots map to key size, IV size, tag size and variant, in constructor order. The
@@ -409,13 +404,13 @@ public final class DynamicHolder implements ResultCallback {
     }
 
     public final XChaChaParams buildVariantParameters() throws GeneralSecurityException {
-        if ((Integer) primary == null) {
+        if (primary == null) {
             throw new GeneralSecurityException("Key size is not set");
-        } else if ((XChaChaVariant) quaternary == null) {
+        } else if (quaternary == null) {
             throw new GeneralSecurityException("Variant is not set");
-        } else if ((Integer) secondary == null) {
+        } else if (secondary == null) {
             throw new GeneralSecurityException("IV size is not set");
-        } else if ((Integer) tertiary == null) {
+        } else if (tertiary == null) {
             throw new GeneralSecurityException("Tag size is not set");
         } else {
             return new XChaChaParams(
@@ -428,13 +423,13 @@ public final class DynamicHolder implements ResultCallback {
     }
 
     public final HmacParams buildHmacParameters() throws GeneralSecurityException {
-        if ((Integer)primary == null) {
+        if (primary == null) {
             throw new GeneralSecurityException("key size is not set");
-        } else if ((Integer)secondary == null) {
+        } else if (secondary == null) {
             throw new GeneralSecurityException("tag size is not set");
-        } else if ((HmacHashType)tertiary == null) {
+        } else if (tertiary == null) {
             throw new GeneralSecurityException("hash type is not set");
-        } else if ((HmacVariant)quaternary == null) {
+        } else if (quaternary == null) {
             throw new GeneralSecurityException("variant is not set");
         } else if ((Integer)primary < 16) {
             throw new InvalidAlgorithmParameterException(String.format("Invalid key size in bytes %d; must be at least 16 bytes", (Integer)primary));
@@ -553,10 +548,6 @@ public final class DynamicHolder implements ResultCallback {
                 }
             }
 
-            if (imageDrawable != null) {
-                Rect ignoredRect = DrawableUtils.sharedRect;
-            }
-
             if (styledAttrs.hasValue(2)) {
                 ImageViewTintCompat.setImageTintList(
                         ((ImageView)primary),
@@ -651,13 +642,9 @@ public final class DynamicHolder implements ResultCallback {
         // Resource ID 0 means no image and clears the drawable without a lookup.
         if (resId != 0) {
             Drawable d = ResourceDrawableLoader.getDrawable(((ImageView)primary).getContext(), resId);
-            if (d != null) {
-                Rect ignoredRect = DrawableUtils.sharedRect;
-            }
-
             ((ImageView)primary).setImageDrawable(d);
         } else {
-            ((ImageView)primary).setImageDrawable((Drawable)null);
+            ((ImageView)primary).setImageDrawable(null);
         }
 
         // A newly loaded drawable carries no tint, so tint is reapplied after every image change,
@@ -900,9 +887,7 @@ public final class DynamicHolder implements ResultCallback {
         FlutterEngineRegistry.instance();
 
         this.secondary = null;
-        Map pending = (Map)(new HashMap());
-
-        this.tertiary = pending;
+        this.tertiary = new HashMap();
     }
 
     // Kind 18: process text channel.
@@ -961,7 +946,6 @@ public final class DynamicHolder implements ResultCallback {
 
     // Kind 2: holder bound to a coroutine scope.
     public DynamicHolder(CoroutineScope scope, ScopeProvider provider, ScopeCallback onComplete) {
-        ScopeConfig config = ScopeConfig.DEFAULT;
         this.kind = 2;
         // The null check on scope runs before any slot is set, so a null scope fails fast.
         Preconditions.checkNotNull(scope, "scope");
@@ -973,7 +957,7 @@ public final class DynamicHolder implements ResultCallback {
         // without one gets no completion callback.
         JobHandle job = (JobHandle) ((CoroutineScope)this.primary).context().get(JobKeys.JOB_KEY);
         if (job != null) {
-            ScopeLifecycleListener listener = new ScopeLifecycleListener(provider, this, config, 0);
+            ScopeLifecycleListener listener = new ScopeLifecycleListener(provider, this, ScopeConfig.DEFAULT, 0);
             ((JobCompletionHandler) job).invokeOnCompletion(false, true, listener);
         }
 
