@@ -494,16 +494,15 @@ public final class DynamicHolder implements ResultCallback {
     }
 
     public final boolean hasNetworkStatePermission(Context context) {
-        // The permission check runs once and its Boolean result is cached in the slot. 0 is
-        // PackageManager.PERMISSION_GRANTED. Later calls reuse the cached answer even if the grant
-        // changes.
+        // The permission check runs once and its Boolean result is cached in the slot. Later calls
+        // reuse the cached answer even if the grant changes.
         if (tertiary == null) {
-            tertiary = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0;
+            tertiary = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
         }
 
-        // Level 3 is Log.DEBUG. The message repeats on every call while the permission is missing
-        // and debug logging is enabled.
-        if (!((Boolean)tertiary).booleanValue() && Log.isLoggable("FirebaseMessaging", 3)) {
+        // The message repeats on every call while the permission is missing and debug logging is
+        // enabled.
+        if (!((Boolean)tertiary).booleanValue() && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Missing Permission: android.permission.ACCESS_NETWORK_STATE this should normally be included by the manifest merger, but may needed to be manually added to your manifest");
         }
 
@@ -513,10 +512,10 @@ public final class DynamicHolder implements ResultCallback {
     public final boolean hasWakeLockPermission(Context context) {
         // Same caching as the network state check, using the secondary slot instead.
         if (secondary == null) {
-            secondary = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0;
+            secondary = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == PackageManager.PERMISSION_GRANTED;
         }
 
-        if (!((Boolean)secondary).booleanValue() && Log.isLoggable("FirebaseMessaging", 3)) {
+        if (!((Boolean)secondary).booleanValue() && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Missing Permission: android.permission.WAKE_LOCK this should normally be included by the manifest merger, but may needed to be manually added to your manifest");
         }
 
