@@ -120,11 +120,11 @@ public final class DynamicHolder implements ResultCallback {
     }
 
     public final void setEventHandler(EventHandler eventHandler) {
-        // With a codec in quaternary, the handler is registered on that task queue. Otherwise it
-        // goes on the default queue. A null handler passes null, which unregisters the channel.
-        MessageCodecAlt codec = (MessageCodecAlt) quaternary;
-        if (codec != null) {
-            ((BinaryMessenger)secondary).setMessageHandlerOnQueue((String)primary, (eventHandler != null) ? new ReplyHandler(this, eventHandler) : null, codec);
+        // With a task queue in quaternary, the handler is registered on it. Otherwise it goes on
+        // the default queue. A null handler passes null, which unregisters the channel.
+        MessageCodecAlt taskQueue = (MessageCodecAlt) quaternary;
+        if (taskQueue != null) {
+            ((BinaryMessenger)secondary).setMessageHandlerOnQueue((String)primary, (eventHandler != null) ? new ReplyHandler(this, eventHandler) : null, taskQueue);
         } else {
             ((BinaryMessenger)secondary).setMessageHandler((String)primary, (eventHandler != null) ? new ReplyHandler(this, eventHandler) : null);
         }
@@ -693,9 +693,9 @@ public final class DynamicHolder implements ResultCallback {
      * Same queue choice as setEventHandler. A null stream handler unregisters the channel.
      */
     public final void setStreamHandler(StreamHandler streamHandler) {
-        MessageCodecAlt codec = (MessageCodecAlt)quaternary;
-        if (codec != null) {
-            ((BinaryMessenger)secondary).setMessageHandlerOnQueue((String)primary, (streamHandler != null) ? new MessageCodec(this, streamHandler) : null, codec);
+        MessageCodecAlt taskQueue = (MessageCodecAlt)quaternary;
+        if (taskQueue != null) {
+            ((BinaryMessenger)secondary).setMessageHandlerOnQueue((String)primary, (streamHandler != null) ? new MessageCodec(this, streamHandler) : null, taskQueue);
         } else {
             ((BinaryMessenger)secondary).setMessageHandler((String)primary, (streamHandler != null) ? new MessageCodec(this, streamHandler) : null);
         }
@@ -811,14 +811,14 @@ public final class DynamicHolder implements ResultCallback {
     }
 
     // Kind 11: copy of a serialization registry.
-    public DynamicHolder(KeyRegistrySnapshot builder) {
+    public DynamicHolder(KeyRegistrySnapshot snapshot) {
         this.kind = 11;
         // Each map is copied, so registering into this holder never changes the snapshot it was
         // built from.
-        this.primary = new HashMap(builder.serializerMap);
-        this.secondary = new HashMap(builder.parserMap);
-        this.tertiary = new HashMap(builder.legacySerializerMap);
-        this.quaternary = new HashMap(builder.legacyParserMap);
+        this.primary = new HashMap(snapshot.serializerMap);
+        this.secondary = new HashMap(snapshot.parserMap);
+        this.tertiary = new HashMap(snapshot.legacySerializerMap);
+        this.quaternary = new HashMap(snapshot.legacyParserMap);
     }
 
     // Kind 12: HMAC parameters builder.
@@ -836,21 +836,21 @@ public final class DynamicHolder implements ResultCallback {
     }
 
     // Kind 14: biometric result return.
-    public DynamicHolder(StorageContext context, Cipher cipher, HashMap results, BiometricCipherStore map) {
+    public DynamicHolder(StorageContext context, Cipher cipher, HashMap data, BiometricCipherStore oldCipherStore) {
         this.kind = 14;
         this.quaternary = context;
         this.primary = cipher;
-        this.secondary = results;
-        this.tertiary = map;
+        this.secondary = data;
+        this.tertiary = oldCipherStore;
     }
 
     // Kind 15: data migration result.
-    public DynamicHolder(SecureStorageCore core, MessageCodec codec, ResultCallback callback, String key) {
+    public DynamicHolder(SecureStorageCore core, MessageCodec codec, ResultCallback callback, String oldAlgorithmName) {
         this.kind = 15;
         this.quaternary = core;
         this.secondary = codec;
         this.tertiary = callback;
-        this.primary = key;
+        this.primary = oldAlgorithmName;
     }
 
     // Kind 16: accessibility channel.
@@ -933,14 +933,14 @@ public final class DynamicHolder implements ResultCallback {
     }
 
     // Any channel kind: the channel with its kind given.
-    public DynamicHolder(BinaryMessenger messenger, String channelName, Object codec, MessageCodecAlt messageHandler, int kind) {
+    public DynamicHolder(BinaryMessenger messenger, String channelName, Object codec, MessageCodecAlt taskQueue, int kind) {
         // Slot layout for all channel kinds: name in primary, messenger in secondary, codec in
-        // tertiary, optional task queue codec in quaternary.
+        // tertiary, optional task queue in quaternary.
         this.kind = kind;
         this.secondary = messenger;
         this.primary = channelName;
         this.tertiary = codec;
-        this.quaternary = messageHandler;
+        this.quaternary = taskQueue;
     }
 
     // Kind 2: holder bound to a coroutine scope.
